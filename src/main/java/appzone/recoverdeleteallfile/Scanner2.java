@@ -1,0 +1,336 @@
+package appzone.recoverdeleteallfile;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import appzone.recoverdeleteallfile.audio.DImagesComparatorUniaudio;
+import appzone.recoverdeleteallfile.audio.DImagesFilesCollecterUniaudio;
+import appzone.recoverdeleteallfile.audio.DMain_ActivityUniaudio;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Scans the given root folders on a background thread for .mp3, .ogg and .wav files and collects
+ * them in the static lists of DImagesFilesCollecterUniaudio. When the scan ends, it groups them by
+ * parent folder name on the UI thread.
+ */
+public class Scanner2 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>, Void>
+{
+
+    private Activity activity;
+    int count = 0;
+    long total_size = 0;
+    private TextView number_text,show_text;
+    private LinearLayout show_button;
+    private AVLoadingIndicatorView avi;
+    private ImageView scan_icon;
+   public static HashMap<String, ArrayList<String>> folderImage = new HashMap<String, ArrayList<String>>();
+    ArrayList<String> musicList;
+    InterstitialAd mInterstitialAdMob;
+
+    public Scanner2(Activity activity, TextView num_text, LinearLayout show_btn, AVLoadingIndicatorView a, ImageView scan_icon_1, ArrayList<String> musicarrlist)
+    {
+        this.activity = activity;
+        number_text = num_text;
+        show_button = show_btn;
+        avi = a;
+        scan_icon = scan_icon_1;
+        musicList=musicarrlist;
+        count=musicarrlist.size();
+        // The ad has to be assigned before loadAdmobAd runs, because that call dereferences
+        // mInterstitialAdMob.
+        mInterstitialAdMob = showAdmobFullAd();
+        loadAdmobAd();
+    }
+    /**
+     * Only creates and configures the interstitial; ShowGoogleInterstitial shows it later.
+     */
+    private InterstitialAd showAdmobFullAd() {
+        final InterstitialAd interstitial = new InterstitialAd(activity);
+        interstitial.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // Load the next interstitial.
+                loadAdmobAd();
+            }
+
+            @Override
+            public void onAdLoaded() {
+
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+        });
+        return interstitial;
+    }
+
+    private void loadAdmobAd(){
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
+    }
+    private void ShowGoogleInterstitial(){
+        if(mInterstitialAdMob != null){
+            // If no ad has finished loading, the click still opens the next screen, just without
+            // an ad.
+            if(mInterstitialAdMob.isLoaded()){
+                mInterstitialAdMob.show();
+            }
+        }
+    }
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // The collector lists are static and outlive this task, so they are emptied first.
+        // Otherwise files from an earlier scan would be grouped again along with the new ones.
+        DImagesFilesCollecterUniaudio.hashMapKeys.clear();
+        DImagesFilesCollecterUniaudio.organizedByFolder.clear();
+        DImagesFilesCollecterUniaudio.foundFiles.clear();
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params)
+    {
+        for(int j=0;j<musicList.size();j++){
+            searchFiles(musicList.get(j),false);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(HashMap<String, ArrayList<String>>... values) {
+        super.onProgressUpdate(values);
+        if(count!=0)
+        {
+            number_text.setText(activity.getResources().getString(R.string.number_text)+" "+count+" "+activity.getResources().getString(R.string.image)+" ("+convertStorage(total_size)+")");
+        }
+        else
+        {
+            number_text.setText(R.string.no_image);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+
+        File[] tmps = new File[DImagesFilesCollecterUniaudio.foundFiles.size()];
+
+        DImagesFilesCollecterUniaudio.foundFiles.toArray(tmps);
+
+        File[] ordered = sortFiles(tmps);
+        for (int i = 0; i < ordered.length; i++) {
+            // The key is the name of the file's direct parent folder. "/sdcard/Music/a.mp3" splits
+            // into "", "sdcard", "Music", "a.mp3" and gives "Music". Same-named folders at
+            // different paths share one group.
+            String key = ordered[i].getAbsolutePath();
+            String[] parts = key.split("/");
+            key = parts[parts.length - 2];
+
+            if (DImagesFilesCollecterUniaudio.organizedByFolder.containsKey(key)) {
+                DImagesFilesCollecterUniaudio.organizedByFolder.get(key).add(ordered[i]);
+            } else {
+                ArrayList<File> dataList = new ArrayList<File>();
+                dataList.add(ordered[i]);
+                // hashMapKeys gets each folder name once, in the order its first file is met.
+                DImagesFilesCollecterUniaudio.hashMapKeys.add(key);
+                DImagesFilesCollecterUniaudio.organizedByFolder.put(key, dataList);
+            }
+        }
+        // The show button is wired up only when count is nonzero. Otherwise the no-image text
+        // replaces the tally.
+        if(count!=0)
+        {
+            stopAnim();
+            show_button.setEnabled(true);
+            show_button.setVisibility(View.VISIBLE);
+            scan_icon.setBackgroundResource(R.drawable.show);
+            show_button.setOnClickListener(new ShowButtonListener());
+        }
+        else
+        {
+            stopAnim();
+            number_text.setText(activity.getResources().getString(R.string.no_image));
+        }
+    }
+
+    class ShowButtonListener implements View.OnClickListener
+    {
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onClick(View v)
+        {
+            Intent i = new Intent(activity, DMain_ActivityUniaudio.class);
+
+            i.putExtra("size", count);
+
+            activity.startActivity(i);
+            ShowGoogleInterstitial();
+            number_text.setVisibility(View.INVISIBLE);
+        }
+    }
+    void stopAnim()
+    {
+        avi.hide();
+    }
+    /**
+     * Uses binary units and drops the decimal above 100. 1572864 gives "1.5 MB", 157286400 gives
+     * "150 MB" and 500 gives "500 B". The default locale may make the decimal separator a comma.
+     */
+    public static String convertStorage(long size)
+    {
+        String s;
+        float kb = size / 1024.0F;
+        float mb = size / 1048576.0F;
+        float gb = size / 1073741824.0F;
+
+        if(size >= 1073741824L)
+        {
+            s = String.format("%.1f GB", gb);
+        }
+        else if(size >= 1048576L)
+        {
+            if(mb > 100)
+            {
+                s = String.format("%.0f MB", mb);
+            }
+            else
+            {
+                s = String.format("%.1f MB", mb);
+            }
+        }
+        else if(size >= 1024L)
+        {
+            if(kb > 100)
+            {
+                s = String.format("%.0f KB", kb);
+            }
+            else
+            {
+                s = String.format("%.1f KB", kb);
+            }
+        }
+        else
+        {
+            s = String.format("%d B", size);
+        }
+        return s;
+    }
+
+    File[] sortFiles(File[] fileArr)
+    {
+        List tmpList = new ArrayList();
+
+        for (File file : fileArr)
+            tmpList.add(file);
+
+        try {
+
+            Collections.sort(tmpList, new DImagesComparatorUniaudio());
+
+        } catch(Exception e) {
+
+            e.printStackTrace();
+        }
+
+        return fileArr;
+    }
+
+    /**
+     * Walks the tree depth-first. noMedia stays true for a whole subtree once a hidden folder or a
+     * .nomedia marker is met. A null listFiles result, for an unreadable path or a plain file,
+     * ends the call quietly.
+     */
+    public  void searchFiles(String startFile,boolean noMedia)
+    {
+        File rootDir=new File(startFile);
+
+        boolean nomedia_cont=noMedia;
+        File[] files = rootDir.listFiles();
+        if (files != null) {
+            // A .nomedia file here turns on no-media mode for this folder and everything below it.
+            File nomedia = new File(startFile + "/" + ".nomedia");
+
+            if(nomedia != null && nomedia.exists() ){
+                nomedia_cont=true;
+            }
+            files = sortFiles(files);
+
+            for (File file : files) {
+                if (file.isFile()) {
+                    String name = file.getName();
+
+                    // This test is case-sensitive, so only lowercase extensions reach the
+                    // case-insensitive pattern below.
+                    if (name.endsWith(".mp3") || name.endsWith(".ogg") || name.endsWith(".wav"))
+                    {
+                        Pattern p = Pattern.compile("(.*)((\\.(mp3||ogg||wav))$)", Pattern.CASE_INSENSITIVE);
+
+                        Matcher m = p.matcher(name);
+
+                        if(m.matches()||nomedia_cont)
+                        {
+                            // The linear contains check stops a file reached from overlapping
+                            // roots from being added twice.
+                            if(!DImagesFilesCollecterUniaudio.foundFiles.contains(file)){
+                                DImagesFilesCollecterUniaudio.foundFiles.add(file);
+
+                                count=count+1;
+                                // No values are passed; onProgressUpdate reads count and
+                                // total_size directly.
+                                publishProgress();
+
+                            }
+                        }
+                    }
+                }
+                if (file.isDirectory())
+                {
+                    Pattern p1 = Pattern.compile("(^\\.)(.*)", Pattern.CASE_INSENSITIVE);
+                    Matcher m1 = p1.matcher(file.getName());
+
+                    // Hidden folders and folders below a .nomedia marker are searched in no-media mode
+                    if(m1.matches()||nomedia_cont)
+                    {
+                        searchFiles(file.getAbsolutePath(),true);
+
+                        count=count+1;
+                        publishProgress();
+
+                    }
+                    else
+                    {
+                        searchFiles(file.getAbsolutePath(),false);
+                        // Only folders walked in normal mode add to total_size.
+                        total_size=total_size+file.length();
+                        count=count+1;
+                        publishProgress();
+
+                    }
+                }
+            }
+        }
+    }
+}
