@@ -254,7 +254,7 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
             e.printStackTrace();
         }
 
-        return fileArr;
+        return (File[]) tmpList.toArray(new File[0]);
     }
 
     /**

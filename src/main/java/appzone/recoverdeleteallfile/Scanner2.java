@@ -255,7 +255,7 @@ public class Scanner2 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
             e.printStackTrace();
         }
 
-        return fileArr;
+        return (File[]) tmpList.toArray(new File[0]);
     }
 
     /**

@@ -256,7 +256,7 @@ public class Scanner3 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
             e.printStackTrace();
         }
 
-        return fileArr;
+        return (File[]) tmpList.toArray(new File[0]);
     }
 
     /**

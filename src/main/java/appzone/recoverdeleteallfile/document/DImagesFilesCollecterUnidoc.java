@@ -1,0 +1,16 @@
+package appzone.recoverdeleteallfile.document;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * What the document scan (Scanner3) found: the files, and the same files grouped by the name of their
+ * parent folder, with the folder names in the order they were first met.
+ */
+public class DImagesFilesCollecterUnidoc {
+
+    public static ArrayList<File> foundFiles = new ArrayList<>();
+    public static ArrayList<String> hashMapKeys = new ArrayList<>();
+    public static HashMap<String, ArrayList<File>> organizedByFolder = new HashMap<>();
+}
