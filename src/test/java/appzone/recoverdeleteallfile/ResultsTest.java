@@ -34,14 +34,13 @@ import java.util.List;
 public class ResultsTest {
 
     /** Scans from the screen, taps the show button and opens the results screen that it starts. */
-    private static DMain_ActivityUni results(Class<? extends Activity> screen, Class<?> expected) {
+    private static DMain_ActivityUni results(Class<? extends Activity> screen,
+                                             Class<? extends DMain_ActivityUni> expected) {
         Activity activity = scan(screen);
         activity.findViewById(R.id.show_button).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Class<? extends DMain_ActivityUni> results = (Class<? extends DMain_ActivityUni>) expected;
-        return Robolectric.buildActivity(results, started).setup().get();
+        return Robolectric.buildActivity(expected, started).setup().get();
     }
 
     private static ListView list(Activity results) {
