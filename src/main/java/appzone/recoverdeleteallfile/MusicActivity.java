@@ -107,9 +107,12 @@ public class MusicActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        image_main.setVisibility(View.VISIBLE);
-        avi.setVisibility(View.INVISIBLE);
-        show_button.setOnClickListener(new ScanClickListener());
+        // While the tally shows, a scan runs or waits for its results to be opened: keep it.
+        if (number_text.getVisibility() != View.VISIBLE) {
+            image_main.setVisibility(View.VISIBLE);
+            avi.setVisibility(View.INVISIBLE);
+            show_button.setOnClickListener(new ScanClickListener());
+        }
 
         super.onResume();
     }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,7 +49,6 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
         this.avi = avi;
         this.scan_icon = scan_icon;
         this.searchPaths = imagearrlist;
-        count = imagearrlist.size();
 
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
@@ -229,7 +229,7 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
 
                 if (file.isFile()) {
 
-                    String name = file.getName();
+                    String name = file.getName().toLowerCase(Locale.ROOT);
                     if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
 
                         Pattern imageFilePattern = Pattern.compile("(.*)((\\.(jpg||jpeg||png))$)", Pattern.CASE_INSENSITIVE);
@@ -239,6 +239,7 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
 
                             DImagesFilesCollecterUni.foundFiles.add(file);
 
+                            total_size += file.length();
                             count++;
                             publishProgress();
                         }
@@ -252,14 +253,11 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
 
                     if (hiddenDirectoriesMatcher.matches() || hideFiles) {
                         searchFiles(file.getAbsolutePath(), true);
-                        count++;
                         publishProgress();
                     }
                     else
                     {
                         searchFiles(file.getAbsolutePath(), hideFiles);
-                        total_size += file.length();
-                        count++;
                         publishProgress();
                     }
                 }

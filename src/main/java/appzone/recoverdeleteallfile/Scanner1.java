@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,7 +54,6 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
         avi = a;
         scan_icon = scan_icon_1;
         this.videoList=videoarrlist;
-        count=videoarrlist.size();
         // The ad has to be assigned before loadAdmobAd runs, because that call dereferences
         // mInterstitialAdMob.
         mInterstitialAdMob = showAdmobFullAd();
@@ -279,10 +279,9 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
 
             for (File file : files) {
                 if (file.isFile()) {
-                    String name = file.getName();
+                    // Lower-cased, so that upper-case extensions pass the test below too.
+                    String name = file.getName().toLowerCase(Locale.ROOT);
 
-                    // This test is case-sensitive, so only lowercase extensions reach the
-                    // case-insensitive pattern below.
                     if (name.endsWith(".mp4") || name.endsWith(".3gp")|| name.endsWith(".avi"))
                     {
                         Pattern p = Pattern.compile("(.*)((\\.(mp4||3gp||avi))$)", Pattern.CASE_INSENSITIVE);
@@ -296,6 +295,7 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
                             if(!DImagesFilesCollecterUnivideo.foundFiles.contains(file)){
                                 DImagesFilesCollecterUnivideo.foundFiles.add(file);
 
+                                total_size=total_size+file.length();
                                 count=count+1;
                                 // No values are passed; onProgressUpdate reads count and
                                 // total_size directly.
@@ -315,16 +315,12 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
                     {
                         searchFiles(file.getAbsolutePath(),true);
 
-                        count=count+1;
                         publishProgress();
 
                     }
                     else
                     {
                         searchFiles(file.getAbsolutePath(),false);
-                        // Only folders walked in normal mode add to total_size.
-                        total_size=total_size+file.length();
-                        count=count+1;
                         publishProgress();
 
                     }

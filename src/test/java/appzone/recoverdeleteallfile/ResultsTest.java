@@ -68,9 +68,8 @@ public class ResultsTest {
 
         DMain_ActivityUni results = results(ImageActivity.class, DMain_ActivityUni.class);
 
-        // 2 storage roots, 3 of Robolectric's folders, DCIM, Shots and 3 images.
-        assertEquals(10, results.getIntent().getIntExtra("size", 0));
-        assertEquals("Found: 10", results.getTitle().toString());
+        assertEquals(3, results.getIntent().getIntExtra("size", 0));
+        assertEquals("Found: 3", results.getTitle().toString());
         assertEquals(List.of("DCIM/new.jpg", "DCIM/old.png", "Shots/shot.jpeg"), rows(results));
 
         choose(results, 1);

@@ -12,14 +12,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import appzone.recoverdeleteallfile.audio.DImagesFilesCollecterUniaudio;
+import appzone.recoverdeleteallfile.audio.DMain_ActivityUniaudio;
 import appzone.recoverdeleteallfile.document.DImagesFilesCollecterUnidoc;
+import appzone.recoverdeleteallfile.document.DMain_ActivityUnidoc;
 import appzone.recoverdeleteallfile.images.DImagesFilesCollecterUni;
+import appzone.recoverdeleteallfile.images.DMain_ActivityUni;
 import appzone.recoverdeleteallfile.videos.DImagesFilesCollecterUnivideo;
+import appzone.recoverdeleteallfile.videos.DMain_ActivityUnivideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 
@@ -29,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanScreensTest {
@@ -55,12 +61,13 @@ public class ScanScreensTest {
 
     /**
      * Scans a plain folder, a hidden one and one holding .nomedia, each with a file of the screen's
-     * kinds, beside a file of another kind, and checks the tally, the show button and the folders.
+     * kinds (the plain one in upper case), beside a file of another kind, and checks the tally, the
+     * show button and the folders.
      */
     private void assertScanFinds(Class<? extends Activity> screen, String[] kinds,
                                  ArrayList<String> hashMapKeys, HashMap<String, ArrayList<File>> organizedByFolder)
             throws IOException {
-        File plain = file("Plain/a." + kinds[0], 1_000_000_000L);
+        File plain = file("Plain/a." + kinds[0].toUpperCase(), 1_000_000_000L);
         File hidden = file(".hidden/b." + kinds[1], 2_000_000_000L);
         file("Quiet/.nomedia", 0);
         File quiet = file("Quiet/c." + kinds[2], 3_000_000_000L);
@@ -68,10 +75,9 @@ public class ScanScreensTest {
 
         Activity activity = scan(screen);
 
-        // The tally starts at the number of storage roots (2 here), then counts each folder walked
-        // (Plain, .hidden, Quiet and Robolectric's Android/data/<package>) and each file found.
-        String tally = ((TextView) activity.findViewById(R.id.number_text)).getText().toString();
-        assertTrue(tally, tally.startsWith("Scanned 11 items ("));
+        // The tally counts the files found and adds up their sizes, not the folders walked.
+        assertEquals("Found 3 items (" + (plain.length() + hidden.length() + quiet.length()) + " B)",
+                ((TextView) activity.findViewById(R.id.number_text)).getText().toString());
         View showButton = activity.findViewById(R.id.show_button);
         assertTrue(showButton.isEnabled());
         assertEquals(View.VISIBLE, showButton.getVisibility());
@@ -106,6 +112,43 @@ public class ScanScreensTest {
     public void documentScanFindsDocumentsInPlainHiddenAndNomediaFolders() throws IOException {
         assertScanFinds(DocActivity.class, new String[]{"pdf", "doc", "txt"},
                 DImagesFilesCollecterUnidoc.hashMapKeys, DImagesFilesCollecterUnidoc.organizedByFolder);
+    }
+
+    @Test
+    public void eachScanSaysSoWhenItFindsNothing() throws IOException {
+        file("Plain/other.zip", 0);
+        for (Class<? extends Activity> screen : List.of(
+                ImageActivity.class, VideoActivity.class, MusicActivity.class, DocActivity.class)) {
+            Activity activity = scan(screen);
+            assertEquals("No files found",
+                    ((TextView) activity.findViewById(R.id.number_text)).getText().toString());
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.show_button).getVisibility());
+        }
+    }
+
+    /** An ad over the screen pauses it; when the screen resumes, the finished scan's results stay. */
+    @Test
+    public void showButtonOpensTheResultsAfterAPauseDuringTheScan() throws IOException {
+        for (String name : List.of("a.jpg", "a.mp4", "a.mp3", "a.pdf")) {
+            file("Plain/" + name, 0);
+        }
+        Map<Class<? extends Activity>, Class<?>> screens = Map.of(
+                ImageActivity.class, DMain_ActivityUni.class, VideoActivity.class, DMain_ActivityUnivideo.class,
+                MusicActivity.class, DMain_ActivityUniaudio.class, DocActivity.class, DMain_ActivityUnidoc.class);
+        for (Map.Entry<Class<? extends Activity>, Class<?>> screen : screens.entrySet()) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.getKey()).setup();
+            PausedExecutorService executor = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(executor);
+            controller.get().findViewById(R.id.show_button).performClick();
+            controller.pause();
+            executor.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.resume();
+            assertEquals(View.GONE, controller.get().findViewById(R.id.image_main).getVisibility());
+            controller.get().findViewById(R.id.show_button).performClick();
+            assertEquals(screen.getValue().getName(),
+                    shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
