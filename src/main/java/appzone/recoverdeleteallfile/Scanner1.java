@@ -240,21 +240,21 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
 
     File[] sortFiles(File[] fileArr)
     {
-        List tmpList = new ArrayList();
+        List<File> fileList = new ArrayList<>();
 
         for (File file : fileArr)
-            tmpList.add(file);
+            fileList.add(file);
 
         try {
 
-            Collections.sort(tmpList, new DImagesComparatorUnivideo());
+            Collections.sort(fileList, new DImagesComparatorUnivideo());
 
         } catch(Exception e) {
 
             e.printStackTrace();
         }
 
-        return (File[]) tmpList.toArray(new File[0]);
+        return fileList.toArray(new File[0]);
     }
 
     /**

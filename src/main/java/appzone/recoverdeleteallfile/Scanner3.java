@@ -242,21 +242,21 @@ public class Scanner3 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
 
     File[] sortFiles(File[] fileArr)
     {
-        List tmpList = new ArrayList();
+        List<File> fileList = new ArrayList<>();
 
         for (File file : fileArr)
-            tmpList.add(file);
+            fileList.add(file);
 
         try {
 
-            Collections.sort(tmpList, new DImagesComparatorUnidoc());
+            Collections.sort(fileList, new DImagesComparatorUnidoc());
 
         } catch(Exception e) {
 
             e.printStackTrace();
         }
 
-        return (File[]) tmpList.toArray(new File[0]);
+        return fileList.toArray(new File[0]);
     }
 
     /**
