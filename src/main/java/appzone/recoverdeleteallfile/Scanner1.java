@@ -46,13 +46,13 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
     ArrayList<String> videoList;
     InterstitialAd mInterstitialAdMob;
 
-    public Scanner1(Activity activity,TextView num_text,LinearLayout show_btn,AVLoadingIndicatorView a,ImageView scan_icon_1,ArrayList<String> videoarrlist)
+    public Scanner1(Activity activity,TextView number_text,LinearLayout show_button,AVLoadingIndicatorView avi,ImageView scan_icon,ArrayList<String> videoarrlist)
     {
         this.activity = activity;
-        number_text = num_text;
-        show_button = show_btn;
-        avi = a;
-        scan_icon = scan_icon_1;
+        this.number_text = number_text;
+        this.show_button = show_button;
+        this.avi = avi;
+        this.scan_icon = scan_icon;
         this.videoList=videoarrlist;
         // The ad has to be assigned before loadAdmobAd runs, because that call dereferences
         // mInterstitialAdMob.

@@ -47,13 +47,13 @@ public class Scanner3 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
 
     ArrayList<String> docList;
 
-    public Scanner3(Activity activity, TextView num_text, LinearLayout show_btn, AVLoadingIndicatorView a, ImageView scan_icon_1, ArrayList<String> docearrlist)
+    public Scanner3(Activity activity, TextView number_text, LinearLayout show_button, AVLoadingIndicatorView avi, ImageView scan_icon, ArrayList<String> docearrlist)
     {
         this.activity = activity;
-        number_text = num_text;
-        show_button = show_btn;
-        avi = a;
-        scan_icon = scan_icon_1;
+        this.number_text = number_text;
+        this.show_button = show_button;
+        this.avi = avi;
+        this.scan_icon = scan_icon;
         docList=docearrlist;
         // The ad has to be assigned before loadAdmobAd runs, because that call dereferences
         // mInterstitialAdMob.
