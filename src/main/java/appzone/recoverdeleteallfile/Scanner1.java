@@ -264,16 +264,13 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
      */
     public  void searchFiles(String startFile,boolean noMedia)
     {
-        File rootDir=new File(startFile);
-
-        boolean nomedia_cont=noMedia;
-        File[] files = rootDir.listFiles();
+        File[] files = new File(startFile).listFiles();
         if (files != null) {
             // A .nomedia file here turns on no-media mode for this folder and everything below it.
             File nomedia = new File(startFile + "/" + ".nomedia");
 
             if(nomedia != null && nomedia.exists() ){
-                nomedia_cont=true;
+                noMedia=true;
             }
             files = sortFiles(files);
 
@@ -288,7 +285,7 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
 
                         Matcher m = p.matcher(name);
 
-                        if(m.matches()||nomedia_cont)
+                        if(m.matches()||noMedia)
                         {
                             // The linear contains check stops a file reached from overlapping
                             // roots from being added twice.
@@ -311,7 +308,7 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
                     Matcher m1 = p1.matcher(file.getName());
 
                     // Hidden folders and folders below a .nomedia marker are searched in no-media mode
-                    if(m1.matches()||nomedia_cont)
+                    if(m1.matches()||noMedia)
                     {
                         searchFiles(file.getAbsolutePath(),true);
 
