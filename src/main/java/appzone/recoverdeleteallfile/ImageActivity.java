@@ -47,7 +47,7 @@ public class ImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         PKG = getPackageName();
@@ -69,7 +69,7 @@ public class ImageActivity extends AppCompatActivity {
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd adMob = new InterstitialAd(this);
         adMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         adMob.setAdListener(new AdListener() {

@@ -50,12 +50,12 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
         this.scan_icon = scan_icon;
         this.searchPaths = imagearrlist;
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd adMob = new InterstitialAd(activity);
         adMob.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
         adMob.setAdListener(new AdListener() {

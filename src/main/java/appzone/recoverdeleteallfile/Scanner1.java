@@ -56,7 +56,7 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
         this.videoList=videoarrlist;
         // The ad has to be assigned before loadAdmobAd runs, because that call dereferences
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
     }
 
@@ -142,7 +142,7 @@ public class Scanner1 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
     /**
      * Only creates and configures the interstitial; ShowGoogleInterstitial shows it later.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd interstitial = new InterstitialAd(activity);
         interstitial.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
         interstitial.setAdListener(new AdListener() {

@@ -56,13 +56,13 @@ public class Scanner2 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
         musicList=musicarrlist;
         // The ad has to be assigned before loadAdmobAd runs, because that call dereferences
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
     }
     /**
      * Only creates and configures the interstitial; ShowGoogleInterstitial shows it later.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd interstitial = new InterstitialAd(activity);
         interstitial.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
         interstitial.setAdListener(new AdListener() {

@@ -57,13 +57,13 @@ public class Scanner3 extends AsyncTask<Void ,HashMap<String, ArrayList<String>>
         docList=docearrlist;
         // The ad has to be assigned before loadAdmobAd runs, because that call dereferences
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
     }
     /**
      * Only creates and configures the interstitial; ShowGoogleInterstitial shows it later.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd interstitial = new InterstitialAd(activity);
         interstitial.setAdUnitId(activity.getString(R.string.interstitial_full_screen));
         interstitial.setAdListener(new AdListener() {

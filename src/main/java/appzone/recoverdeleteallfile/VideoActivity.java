@@ -45,7 +45,7 @@ public class VideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         PKG = getPackageName();
@@ -67,7 +67,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd adMob = new InterstitialAd(this);
         adMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         adMob.setAdListener(new AdListener() {
