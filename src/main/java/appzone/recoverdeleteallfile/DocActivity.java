@@ -51,15 +51,15 @@ public class DocActivity extends AppCompatActivity {
         PKG = getPackageName();
 
 
-        back2 = (ImageView) findViewById(R.id.back2);
+        back2 = findViewById(R.id.back2);
         back2.setOnClickListener(new BackClickListener());
 
-        loadingPanel = (LinearLayout) findViewById(R.id.loadingPanel);
-        number_text =  (TextView) findViewById(R.id.number_text);
-        scan_icon = (ImageView) findViewById(R.id.scan_icon);
-        show_button = (LinearLayout) findViewById(R.id.show_button);
-        image_main  = (ImageView) findViewById(R.id.image_main);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        loadingPanel = findViewById(R.id.loadingPanel);
+        number_text = findViewById(R.id.number_text);
+        scan_icon = findViewById(R.id.scan_icon);
+        show_button = findViewById(R.id.show_button);
+        image_main = findViewById(R.id.image_main);
+        avi = findViewById(R.id.avi);
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         String savingPath = Environment.getExternalStorageDirectory().toString() + "/Recover Delete All File/";
